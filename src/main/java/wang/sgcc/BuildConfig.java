@@ -1,0 +1,5 @@
+package wang.sgcc;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
