@@ -1,0 +1,35 @@
+package wang.sgcc;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+/**
+ * Shows a short text about the app. Up goes back.
+ */
+public class AboutActivity extends ActionBarActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		TextView textView = new TextView(this);
+		textView.setText(R.string.about_text);
+		setContentView(textView);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean ret = true;
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			onBackPressed();
+			break;
+		default:
+			ret = super.onOptionsItemSelected(item);
+		}
+		return ret;
+	}
+}
