@@ -49,12 +49,16 @@ public class ChapterActivityTest {
 		assertFalse(activity.onCreateOptionsMenu(new RoboMenu(activity)));
 	}
 
-	private static AlertDialog openClassification(ChapterActivity activity, int item) {
+	/** Opens the classification dialog, as the menu item does. */
+	private static AlertDialog openClassification(ChapterActivity activity) {
 		shadowOf(activity).clickMenuItem(R.id.item1);
 		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static void choose(AlertDialog dialog, int item, int button) {
 		dialog.getListView().performItemClick(null, item, item);
-		return dialog;
+		dialog.getButton(button).performClick();
 	}
 
 	@Test
@@ -65,14 +69,14 @@ public class ChapterActivityTest {
 		assertEquals(Arrays.asList("单选题", "判断题"), LauncherActivityTest.items(list(activity)));
 		assertTrue(activity.onCreateOptionsMenu(new RoboMenu(activity)));
 
-		openClassification(activity, 1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		choose(openClassification(activity), 1, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("第一章 总则", "第二章 保证安全的组织措施"),
 				LauncherActivityTest.items(list(activity)));
 
-		openClassification(activity, 0).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		choose(openClassification(activity), 0, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(Arrays.asList("第一章 总则", "第二章 保证安全的组织措施"),
 				LauncherActivityTest.items(list(activity)));
-		AlertDialog dialog = openClassification(activity, 1);
+		AlertDialog dialog = openClassification(activity);
 		assertEquals(1, dialog.getListView().getCheckedItemPosition());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
