@@ -2,7 +2,6 @@ package wang.sgcc;
 
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 /**
@@ -21,15 +20,8 @@ public class AboutActivity extends ActionBarActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean ret = true;
-		switch (item.getItemId()) {
-		case android.R.id.home:
-			onBackPressed();
-			break;
-		default:
-			ret = super.onOptionsItemSelected(item);
-		}
-		return ret;
+	public boolean onSupportNavigateUp() {
+		onBackPressed();
+		return true;
 	}
 }
