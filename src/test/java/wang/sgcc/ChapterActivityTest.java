@@ -45,7 +45,7 @@ public class ChapterActivityTest {
 				chapterIntent("procedure_contents", "变电安全工作规程")).setup().get();
 		assertEquals("变电安全工作规程", activity.getSupportActionBar().getTitle());
 		assertEquals(Arrays.asList("第一章 总则", "第二章 保证安全的组织措施"),
-				LauncherActivityTest.items(list(activity)));
+				Start.items(list(activity)));
 		assertFalse(activity.onCreateOptionsMenu(new RoboMenu(activity)));
 	}
 
@@ -66,23 +66,23 @@ public class ChapterActivityTest {
 		ActivityController<ChapterActivity> controller = Robolectric.buildActivity(
 				ChapterActivity.class, chapterIntent("test_contents", "变电安规试题")).setup();
 		ChapterActivity activity = controller.get();
-		assertEquals(Arrays.asList("单选题", "判断题"), LauncherActivityTest.items(list(activity)));
+		assertEquals(Arrays.asList("单选题", "判断题"), Start.items(list(activity)));
 		assertTrue(activity.onCreateOptionsMenu(new RoboMenu(activity)));
 
 		choose(openClassification(activity), 1, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("第一章 总则", "第二章 保证安全的组织措施"),
-				LauncherActivityTest.items(list(activity)));
+				Start.items(list(activity)));
 
 		choose(openClassification(activity), 0, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(Arrays.asList("第一章 总则", "第二章 保证安全的组织措施"),
-				LauncherActivityTest.items(list(activity)));
+				Start.items(list(activity)));
 		AlertDialog dialog = openClassification(activity);
 		assertEquals(1, dialog.getListView().getCheckedItemPosition());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
 		activity = controller.recreate().get();
 		assertEquals(Arrays.asList("第一章 总则", "第二章 保证安全的组织措施"),
-				LauncherActivityTest.items(list(activity)));
+				Start.items(list(activity)));
 	}
 
 	@Test

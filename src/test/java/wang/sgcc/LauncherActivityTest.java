@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,26 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
-
-	private static ListView listOfPage(ViewPager viewPager, int position) {
-		return ((ListFragment) ((FragmentPagerAdapter) viewPager.getAdapter())
-				.getItem(position)).getListView();
-	}
-
-	static List<String> items(ListView listView) {
-		ListAdapter listAdapter = listView.getAdapter();
-		List<String> items = new ArrayList<String>();
-		for (int i = 0; i < listAdapter.getCount(); i++) {
-			items.add((String) listAdapter.getItem(i));
-		}
-		return items;
-	}
 
 	@Test
 	public void tabsListTitlesAndFollowThePages() throws Exception {
@@ -49,16 +30,16 @@ public class LauncherActivityTest {
 		ActionBar actionBar = activity.getSupportActionBar();
 		ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewPager);
 		assertEquals(Arrays.asList("变电安全工作规程", "线路安全工作规程"),
-				items(listOfPage(viewPager, 0)));
+				Start.items(Start.listOfPage(viewPager, 0)));
 		assertEquals(Arrays.asList("变电安规试题", "线路安规试题"),
-				items(listOfPage(viewPager, 1)));
+				Start.items(Start.listOfPage(viewPager, 1)));
 
 		actionBar.selectTab(actionBar.getTabAt(1));
 		assertEquals(1, viewPager.getCurrentItem());
 		viewPager.setCurrentItem(0);
 		assertEquals(0, actionBar.getSelectedNavigationIndex());
 
-		ListView listView = listOfPage(viewPager, 1);
+		ListView listView = Start.listOfPage(viewPager, 1);
 		listView.performItemClick(null, 1, 1);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ChapterActivity.class.getName(), intent.getComponent().getClassName());

@@ -13,12 +13,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the app in Robolectric as Android does and prints what the first screen shows. The
@@ -45,6 +49,21 @@ public class Start {
 		return activity;
 	}
 
+	static ListView listOfPage(ViewPager viewPager, int position) {
+		return ((ListFragment) ((FragmentPagerAdapter) viewPager.getAdapter())
+				.getItem(position)).getListView();
+	}
+
+	/** The rows that a list of strings shows. */
+	static List<String> items(ListView listView) {
+		ListAdapter listAdapter = listView.getAdapter();
+		List<String> items = new ArrayList<String>();
+		for (int i = 0; i < listAdapter.getCount(); i++) {
+			items.add((String) listAdapter.getItem(i));
+		}
+		return items;
+	}
+
 	@Test
 	public void start() throws Exception {
 		ActionBarActivity activity = (ActionBarActivity) launch();
@@ -55,10 +74,8 @@ public class Start {
 					+ (i == actionBar.getSelectedNavigationIndex() ? " (selected)" : ""));
 		}
 		ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewPager);
-		ListAdapter listAdapter = ((ListFragment) ((FragmentPagerAdapter) viewPager
-				.getAdapter()).getItem(viewPager.getCurrentItem())).getListAdapter();
-		for (int i = 0; i < listAdapter.getCount(); i++) {
-			System.out.println("  " + listAdapter.getItem(i));
+		for (String item : items(listOfPage(viewPager, viewPager.getCurrentItem()))) {
+			System.out.println("  " + item);
 		}
 	}
 }
