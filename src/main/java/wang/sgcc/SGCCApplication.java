@@ -30,9 +30,9 @@ public class SGCCApplication extends Application {
 			SharedPreferences settings = getSharedPreferences("VERSION",
 					Context.MODE_PRIVATE);
 			// The -1 default makes a fresh install always copy. DEBUG forces a copy on every
-			// start. Each copy overwrites the existing database file.
-			if (settings.getInt("versionNumber", -1) != versionNumber || DEBUG) { // 版本升级或者程序处于开发调试环境
-				setDatabase();
+			// start. Each copy overwrites the existing database file, and the version is recorded
+			// only after a copy succeeds, so a failed one is tried again on the next start.
+			if ((settings.getInt("versionNumber", -1) != versionNumber || DEBUG) && setDatabase()) { // 版本升级或者程序处于开发调试环境
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("versionNumber", versionNumber);
 				editor.commit();
@@ -44,15 +44,14 @@ public class SGCCApplication extends Application {
 		super.onCreate();
 	}
 
-	private void setDatabase() {
+	private boolean setDatabase() {
 		File file = getDatabasePath(DB_NAME);
 		File parent = file.getParentFile();
 		if (!parent.exists()) {
 			parent.mkdir();
 		}
-		try {
-			InputStream is = getBaseContext().getAssets().open(DB_NAME);
-			OutputStream os = new FileOutputStream(file);
+		try (InputStream is = getBaseContext().getAssets().open(DB_NAME);
+				OutputStream os = new FileOutputStream(file)) {
 			byte[] buffer = new byte[1024];
 			int length;
 			// read returns -1 at the end of the stream. The file is copied in 1024-byte chunks.
@@ -60,11 +59,11 @@ public class SGCCApplication extends Application {
 				os.write(buffer, 0, length);
 			}
 			os.flush();
-			os.close();
-			is.close();
+			return true;
 		} catch (Exception e) {
-			// Failures are only printed, and startup continues.
+			// Failures are printed and reported to the caller, and startup continues.
 			e.printStackTrace();
+			return false;
 		}
 	}
 

@@ -63,4 +63,20 @@ public class SGCCApplicationTest {
 		assertArrayEquals(asset(), read(new FileInputStream(database)));
 		assertEquals(2, recordedVersion());
 	}
+
+	@Test
+	public void aFailedCopyIsRetriedOnTheNextStart() throws Exception {
+		// A directory where the database file belongs makes the copy fail.
+		database.delete();
+		database.mkdir();
+		shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(
+				application.getPackageName()).versionCode = 2;
+		application.onCreate();
+		assertEquals(1, recordedVersion());
+
+		database.delete();
+		application.onCreate();
+		assertArrayEquals(asset(), read(new FileInputStream(database)));
+		assertEquals(2, recordedVersion());
+	}
 }
