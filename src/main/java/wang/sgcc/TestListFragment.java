@@ -26,14 +26,14 @@ public class TestListFragment extends ListFragment {
 	/**
 	 * Holds the row positions whose answer is shown. It starts empty on every onActivityCreated.
 	 */
-	private HashSet<Integer> hastSet = null;
+	private HashSet<Integer> hashSet = null;
 	private ListView listView = null;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		hastSet = new HashSet<Integer>();
+		hashSet = new HashSet<Integer>();
 		databaseHandler = new DatabaseHandler(getActivity());
 		Cursor cursor = databaseHandler.query(table, new String[] { "_id",
 				"number", "question", "answer" }, "title=? AND type=?",
@@ -47,17 +47,16 @@ public class TestListFragment extends ListFragment {
 			@Override
 			public boolean setViewValue(View view, Cursor cursor,
 					int columnIndex) {
-				final boolean ret = false;
 				// Index 3 is answer. Returning false lets the default binder still set the text,
 				// while this only sets visibility. Visibility is set both ways because row views
 				// are reused.
 				if (columnIndex == 3) {
-					if (hastSet.contains(cursor.getPosition()))
+					if (hashSet.contains(cursor.getPosition()))
 						view.setVisibility(View.VISIBLE);
 					else
 						view.setVisibility(View.GONE);
 				}
-				return ret;
+				return false;
 			}
 
 		});
@@ -72,10 +71,10 @@ public class TestListFragment extends ListFragment {
 					int position, long id) {
 				// Toggles this row. notifyDataSetChanged rebinds the visible rows so the change
 				// appears.
-				if (hastSet.contains(position))
-					hastSet.remove(position);
+				if (hashSet.contains(position))
+					hashSet.remove(position);
 				else
-					hastSet.add(position);
+					hashSet.add(position);
 				simpleCursorAdapter.notifyDataSetChanged();
 			}
 
