@@ -33,12 +33,12 @@ public class SectionListFragment extends ListFragment {
 				"section", "content", "chart" }, "title=? AND chapter=?",
 				new String[] { title, chapter }, null, null, "_id");
 
-		// Flag 2 is FLAG_REGISTER_CONTENT_OBSERVER. section, content and chart bind to title,
-		// content and webView in that order.
+		// section, content and chart bind to title, content and webView in that order.
 		SimpleCursorAdapter simpleCursorAdapter = new DisabledSimpleCursorAdapter(
 				getActivity(), R.layout.list_item, cursor, new String[] {
 						"section", "content", "chart" }, new int[] {
-						R.id.title, R.id.content, R.id.webView }, 2);
+						R.id.title, R.id.content, R.id.webView },
+				SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		simpleCursorAdapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
 
 			@Override

@@ -41,7 +41,8 @@ public class TestListFragment extends ListFragment {
 		final SimpleCursorAdapter simpleCursorAdapter = new SimpleCursorAdapter(
 				getActivity(), R.layout.test_list_item, cursor, new String[] {
 						"number", "question", "answer" }, new int[] {
-						R.id.title, R.id.content, R.id.answer }, 2);
+						R.id.title, R.id.content, R.id.answer },
+				SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		simpleCursorAdapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
 
 			@Override
