@@ -11,15 +11,15 @@ import android.support.v4.app.DialogFragment;
  */
 public class SingleChoiceDialogFragment extends DialogFragment {
 
-	private int whichButton = -1;
+	private int checkedItem = -1;
 	private DialogInterface.OnClickListener onClickListener = null;
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// whichButton of -1 leaves no item checked.
+		// checkedItem of -1 leaves no item checked.
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.dlg_title_classification)
-				.setSingleChoiceItems(R.array.list_classification, whichButton,
+				.setSingleChoiceItems(R.array.list_classification, checkedItem,
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -27,7 +27,7 @@ public class SingleChoiceDialogFragment extends DialogFragment {
 									int which) {
 								// Tapping an item only records it. The dialog stays open until OK
 								// or Cancel.
-								whichButton = which;
+								checkedItem = which;
 							}
 
 						})
@@ -37,11 +37,11 @@ public class SingleChoiceDialogFragment extends DialogFragment {
 	}
 
 	public int getItem() {
-		return whichButton;
+		return checkedItem;
 	}
 
 	public void setItem(int which) {
-		whichButton = which;
+		checkedItem = which;
 	}
 
 	/**
