@@ -49,7 +49,7 @@ public class LauncherActivity extends ActionBarActivity {
 		 * 不动
 		 */
 		@Override
-		public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+		public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 		}
 	};
 

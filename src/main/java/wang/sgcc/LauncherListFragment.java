@@ -71,6 +71,6 @@ public class LauncherListFragment extends ListFragment implements ActionBar.TabL
 	}
 
 	@Override
-	public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 }
